@@ -1,0 +1,57 @@
+package com.drasato.planapp.homepage.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drasato.planapp.R;
+
+/**
+ * Binds the list and the add-plan button for HomePlanFragment, and routes the button's clicks to
+ * onViewClicked.
+ */
+public class HomePlanFragment_ViewBinding implements Unbinder {
+    private HomePlanFragment target;
+
+    private View view2131296356;
+
+    @UiThread
+    public HomePlanFragment_ViewBinding(final HomePlanFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.listMain = Utils.findRequiredViewAsType(source, R.id.list_main, "field 'listMain'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.img_add_plan, "field 'addPlan' and method 'onViewClicked'");
+        target.addPlan = Utils.castView(view, R.id.img_add_plan, "field 'addPlan'", ImageView.class);
+        // The view is held so unbind() can detach the listener that points back at the fragment.
+        view2131296356 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        HomePlanFragment target = this.target;
+        // Throws if the bindings have already been cleared, so each binding can only be unbound
+        // once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.listMain = null;
+        target.addPlan = null;
+
+        view2131296356.setOnClickListener(null);
+        view2131296356 = null;
+    }
+}
