@@ -572,8 +572,8 @@ public class AddPlanActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("showDayPick", true);
         datePickerFragment.setArguments(bundle);
-        // The picker is given the day one below the stored day of month. The day it reports back
-        // is used unchanged as a LocalDate day.
+        // The picker takes and reports the day as its 0-based position, one below the day of
+        // month, so the day it reports back is turned into a day of month again.
         if (isStartTime)
             datePickerFragment.setSelectedDate(startYear, startMonth, startDay - 1);
         else
@@ -582,9 +582,9 @@ public class AddPlanActivity extends BaseActivity {
             @Override
             public void onDateChoose(int year, int month, int day) {
                 if (isStartTime)
-                    setTvStartTime(year, month, day);
+                    setTvStartTime(year, month, day + 1);
                 else
-                    setTvEndTime(year, month, day);
+                    setTvEndTime(year, month, day + 1);
 
             }
         });

@@ -413,9 +413,9 @@ public class DayPlanDaoManager {
             c.set(Calendar.YEAR,startYear);
             c.set(Calendar.MONTH,startMonth-1);
             c.set(Calendar.DATE,startDay+i);
-            // DAY_OF_WEEK - 1 maps Sunday to 0 through Saturday to 6; -1 matches every day, so it
-            // is a daily repeat.
-            int tempWeek = week != -1 ? c.get(Calendar.DAY_OF_WEEK) - 1 : week;
+            // DAY_OF_WEEK (Sunday 1 to Saturday 7) is mapped to repeatWeeks' Monday 1 to Sunday 7;
+            // -1 matches every day, so it is a daily repeat.
+            int tempWeek = week != -1 ? (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1 : week;
             if(tempWeek==week){
                 int year = c.get(Calendar.YEAR);
                 // Calendar.MONTH is 0-based, hence the +1 when building the id and the helper.

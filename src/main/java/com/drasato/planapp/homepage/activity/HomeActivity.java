@@ -205,7 +205,9 @@ public class HomeActivity extends BaseActivity {
         // This must run after setAdapter so the tabs take their labels from getPageTitle.
         layoutTab.setupWithViewPager(viewpager);
 
-        // The pager opens on today's page, position nowWeek - 1.
+        // The pager opens on today's page, position nowWeek - 1. On a Monday that is the page it
+        // already shows, so no page change sets the title: it is set here.
+        tvTitle.setText(getResources().getText(R.string.today));
         viewpager.setCurrentItem(nowWeek - 1);
     }
 
