@@ -2,8 +2,14 @@ package com.drasato.planapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.drasato.planapp.base.application.PlanAppApplication;
@@ -13,6 +19,7 @@ import com.drasato.planapp.base.util.DayPlanDaoManager;
 import com.drasato.planapp.homepage.activity.HomeActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -79,6 +86,56 @@ public abstract class PlanTestBase {
     protected static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    /** Builds the activity that the app started last, from the intent it started it with. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(AppCompatActivity activity, String tag) {
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The view of the home screen's page for the date. */
+    protected static View dayPage(AppCompatActivity activity, LocalDate date) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("day") == date.getDayOfMonth()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page for " + date);
+    }
+
+    /** The shown rows of a day's list (its plan rows, without header, footer and empty view). */
+    protected static List<View> rows(View page) {
+        RecyclerView list = page.findViewById(R.id.list_main);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_time) != null) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    protected static PlanModel plan(String content, LocalDate start, int repeatWeeks, int days,
+                                     int hour, int minute, String tip, boolean alarmOn) {
+        LocalDate end = start.plusDays(Math.max(days - 1, 0));
+        return new PlanModel(null, null, content, start.getYear(), start.getMonthValue(), start.getDayOfMonth(),
+                end.getYear(), end.getMonthValue(), end.getDayOfMonth(), 0, 0, alarmOn, repeatWeeks, days,
+                hour, minute, System.nanoTime(), tip);
+    }
+
+    /** Stores a plan on every day of its rule, as saving it does, without the follow-up work. */
+    protected static PlanModel insert(PlanModel plan) {
+        DayPlanDaoManager.getInstance().insertData(plan, true);
+        return plan;
     }
 
     /** The plans stored for a day, read from the database. */

@@ -367,7 +367,8 @@ public class AddPlanActivity extends BaseActivity {
         tips.add(tvTipsAnniversary);
         tips.add(tvTipsOther);
 
-        seletTips(0);
+        // A stored plan keeps its own tip, which setEditData selects; -1 leaves it unchanged.
+        seletTips(isEdit ? -1 : 0);
         imgExpand.setSelected(true);
     }
 
