@@ -458,6 +458,11 @@ public class DayPlanDaoManager {
 
         @Override
         public void onComplete() {
+            // Disposed first: openAllAlarm below subscribes anew and replaces this disposable,
+            // and disposing that one would cancel the alarms before they are set.
+            if(disposable != null){
+                disposable.dispose();
+            }
             Log.d(TAG,"GreenDao "+activeTag+" Complete");
             switch (activeTag){
                 case "insert":
@@ -479,9 +484,6 @@ public class DayPlanDaoManager {
             }
             // The service is started after every completed operation, whatever the tag.
             PlanAppApplication.getInstances().startService(new Intent(PlanAppApplication.getInstances(),GrayService.class));
-            if(disposable != null){
-                disposable.dispose();
-            }
         }
     };
 }
