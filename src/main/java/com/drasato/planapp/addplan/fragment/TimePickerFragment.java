@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.drasato.planapp.R;
+import com.drasato.planapp.canlendar.fragment.BottomPickerFragment;
 import com.ycuwq.datepicker.WheelPicker;
 
 import java.util.ArrayList;

@@ -1,16 +1,11 @@
 package com.drasato.planapp.canlendar.fragment;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -30,7 +25,7 @@ import java.util.List;
  * Bottom-sheet dialog for picking a year and month, plus a day when the "showDayPick" argument is
  * true.
  */
-public class DatePickerFragment extends DialogFragment {
+public class DatePickerFragment extends BottomPickerFragment {
     @BindView(R.id.tv_date)
     public TextView tvDate;
     @BindView(R.id.v_picker_year)
@@ -59,24 +54,6 @@ public class DatePickerFragment extends DialogFragment {
         isShowDayPicker = getArguments().getBoolean("showDayPick", false);
         initViews();
         return view;
-    }
-
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_date);
-        dialog.setCanceledOnTouchOutside(true);
-
-
-        Window window = dialog.getWindow();
-        window.getAttributes().windowAnimations = R.style.dialogAnim;
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.gravity = Gravity.BOTTOM;
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setAttributes(wl);
-        return dialog;
     }
 
     public void initViews() {

@@ -1,4 +1,4 @@
-package com.drasato.planapp.addplan.fragment;
+package com.drasato.planapp.canlendar.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.drasato.planapp.R;
 
 /**
- * A picker shown as a dialog at the bottom of the screen, as DatePickerFragment is.
+ * A picker shown as a dialog at the bottom of the screen: the date, time and repeat pickers.
  */
 public abstract class BottomPickerFragment extends DialogFragment {
 
