@@ -20,7 +20,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.drasato.planapp.addplan.activity.AddPlanActivity;
-import com.drasato.planapp.addplan.fragment.TimePickerFragment;
 import com.drasato.planapp.base.util.AlarmManagerUtil;
 import com.drasato.planapp.base.util.DayPlanDaoManager;
 import com.drasato.planapp.homepage.activity.HomeActivity;
@@ -65,14 +64,9 @@ public class AlarmAndDrawerTest extends PlanTestBase {
     public void savedPlanArmsItsAlarmAndDeletingTheDayCancelsIt() throws Exception {
         LocalDate today = LocalDate.now();
         HomeActivity home = launchHome();
-        click(dayPage(home, today).findViewById(R.id.img_add_plan));
-        AddPlanActivity add = open(AddPlanActivity.class);
+        AddPlanActivity add = openAddPlan(home);
         ((EditText) add.findViewById(R.id.ed_content)).setText("吃药");
-        click(add.findViewById(R.id.layout_alarm_time));
-        TimePickerFragment time = fragment(add, "time");
-        time.vPickerHour.setCurrentPosition(23, false);
-        time.vPickerMinute.setCurrentPosition(59, false);
-        click(time.getView().findViewById(R.id.tv_commit));
+        pickTime(add, 23, 59);
         click(add.findViewById(R.id.tv_edit_or_commit));
         waitUntil(() -> alarms().size() == 1);
         assertEquals(todayAt(23, 59, 0), alarms().get(0).triggerAtTime);

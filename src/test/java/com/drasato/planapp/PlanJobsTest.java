@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.drasato.planapp.addplan.activity.AddPlanActivity;
 import com.drasato.planapp.addplan.fragment.RepeatPickerFragment;
-import com.drasato.planapp.addplan.fragment.TimePickerFragment;
 import com.drasato.planapp.base.model.DayModelHelper;
 import com.drasato.planapp.base.model.PlanModel;
 import com.drasato.planapp.base.util.DayPlanDaoManager;
@@ -37,11 +36,6 @@ import org.threeten.bp.LocalDate;
 public class PlanJobsTest extends PlanTestBase {
     private final LocalDate today = LocalDate.now();
 
-    private AddPlanActivity openAddPlan(HomeActivity home) {
-        click(dayPage(home, today).findViewById(R.id.img_add_plan));
-        return open(AddPlanActivity.class);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -52,11 +46,7 @@ public class PlanJobsTest extends PlanTestBase {
         HomeActivity home = launchHome();
         AddPlanActivity add = openAddPlan(home);
         ((EditText) add.findViewById(R.id.ed_content)).setText("生日聚会");
-        click(add.findViewById(R.id.layout_alarm_time));
-        TimePickerFragment time = fragment(add, "time");
-        time.vPickerHour.setCurrentPosition(7, false);
-        time.vPickerMinute.setCurrentPosition(5, false);
-        click(time.getView().findViewById(R.id.tv_commit));
+        pickTime(add, 7, 5);
         assertEquals("07:05", text(add.getWindow().getDecorView(), R.id.tv_alarm_time));
         click(add.findViewById(R.id.tv_tips_birthday));
         click(add.findViewById(R.id.tv_edit_or_commit));

@@ -12,6 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.drasato.planapp.addplan.activity.AddPlanActivity;
+import com.drasato.planapp.addplan.fragment.TimePickerFragment;
 import com.drasato.planapp.base.application.PlanAppApplication;
 import com.drasato.planapp.base.model.DayModel;
 import com.drasato.planapp.base.model.PlanModel;
@@ -95,6 +97,21 @@ public abstract class PlanTestBase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens the add-plan screen from today's add button on the home screen. */
+    protected static AddPlanActivity openAddPlan(HomeActivity home) {
+        click(dayPage(home, LocalDate.now()).findViewById(R.id.img_add_plan));
+        return open(AddPlanActivity.class);
+    }
+
+    /** Chooses a remind time in the add-plan screen's time picker. */
+    protected static void pickTime(AddPlanActivity add, int hour, int minute) {
+        click(add.findViewById(R.id.layout_alarm_time));
+        TimePickerFragment time = fragment(add, "time");
+        time.vPickerHour.setCurrentPosition(hour, false);
+        time.vPickerMinute.setCurrentPosition(minute, false);
+        click(time.getView().findViewById(R.id.tv_commit));
     }
 
     @SuppressWarnings("unchecked")
