@@ -217,6 +217,6 @@ public class PlanJobsTest extends PlanTestBase {
         waitUntil(() -> plansOf(today).isEmpty());
         assertEquals(1, plansOf(today.plusDays(1)).size());
         waitUntil(() -> rows(page).isEmpty());
-        assertEquals("今天还没有计划，点击下方按钮添加吧", text(page, R.id.tv_empty));
+        assertEquals("这一天还没有计划，点击下方按钮添加吧", text(page, R.id.tv_empty));
     }
 }
