@@ -51,10 +51,6 @@ public class CalendarJobsTest extends PlanTestBase {
         return grid(calendar).findViewHolderForAdapterPosition(first + day.getDayOfMonth() - 1).itemView;
     }
 
-    private static String text(View cell, int id) {
-        return ((TextView) cell.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void monthGridShowsDaysPlansAndTodayAndPicksAnotherMonth() throws Exception {
         insert(plan("妈妈生日", today, 0, 1, 10, 0, "生日", false));

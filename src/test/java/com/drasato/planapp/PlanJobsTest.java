@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.drasato.planapp.addplan.activity.AddPlanActivity;
 import com.drasato.planapp.addplan.fragment.RepeatPickerFragment;
@@ -35,10 +34,6 @@ import org.threeten.bp.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest extends PlanTestBase {
     private final LocalDate today = LocalDate.now();
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void addedPlanShowsSortedInTodaysListWithItsTipAndTime() throws Exception {

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drasato.planapp.addplan.activity.AddPlanActivity;
 import com.drasato.planapp.addplan.fragment.TimePickerFragment;
@@ -117,6 +118,10 @@ public abstract class PlanTestBase {
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T fragment(AppCompatActivity activity, String tag) {
         return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The view of the home screen's page for the date. */

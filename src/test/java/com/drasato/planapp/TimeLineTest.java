@@ -80,8 +80,4 @@ public class TimeLineTest extends PlanTestBase {
         click(timeLine.findViewById(R.id.img_back));
         assertTrue(timeLine.isFinishing());
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }
