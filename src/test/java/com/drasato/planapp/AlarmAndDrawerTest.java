@@ -20,6 +20,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.drasato.planapp.addplan.activity.AddPlanActivity;
+import com.drasato.planapp.base.model.PlanModel;
 import com.drasato.planapp.base.util.AlarmManagerUtil;
 import com.drasato.planapp.base.util.DayPlanDaoManager;
 import com.drasato.planapp.homepage.activity.HomeActivity;
@@ -71,7 +72,8 @@ public class AlarmAndDrawerTest extends PlanTestBase {
         waitUntil(() -> alarms().size() == 1);
         assertEquals(todayAt(23, 59, 0), alarms().get(0).triggerAtTime);
 
-        DayPlanDaoManager.getInstance().insertData(plan("周会", today, today.getDayOfWeek().getValue(), 7, 23, 58, "会议", true));
+        PlanModel weekly = plan("周会", today, today.getDayOfWeek().getValue(), 7, 23, 58, "会议", true);
+        DayPlanDaoManager.getInstance().insertData(weekly);
         waitUntil(() -> alarms().size() == 2);
         assertEquals(todayAt(23, 58, 0), alarms().get(0).triggerAtTime);
 
@@ -82,6 +84,15 @@ public class AlarmAndDrawerTest extends PlanTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         waitUntil(() -> alarms().size() == 1);
         assertEquals(todayAt(23, 58, 0), alarms().get(0).triggerAtTime);
+
+        // A delete started before an insert completes leaves the insert's alarm to be armed.
+        PlanModel checkup = plan("复诊", today, 0, 1, 23, 59, "其他", true);
+        DayPlanDaoManager.getInstance().insertData(checkup);
+        DayPlanDaoManager.getInstance().deletePlanModelByDay(weekly.getSystemTime(), dayId(today));
+        waitUntil(() -> alarms().size() == 1 && alarms().get(0).triggerAtTime == todayAt(23, 59, 0));
+        // Deleting the whole plan cancels its alarm of today.
+        DayPlanDaoManager.getInstance().deletePlanModel(checkup.getSystemTime());
+        waitUntil(() -> plansOf(today).isEmpty() && alarms().isEmpty());
 
         launchHome();
         int threads = 0;

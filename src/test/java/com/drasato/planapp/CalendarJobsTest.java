@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.drasato.planapp.addplan.activity.AddPlanActivity;
 import com.drasato.planapp.canlendar.activity.CalendarActivity;
 import com.drasato.planapp.canlendar.activity.DayPlanActivity;
@@ -54,6 +55,9 @@ public class CalendarJobsTest extends PlanTestBase {
     @Test
     public void monthGridShowsDaysPlansAndTodayAndPicksAnotherMonth() throws Exception {
         insert(plan("妈妈生日", today, 0, 1, 10, 0, "生日", false));
+        insert(plan("买蛋糕", today, 0, 1, 11, 0, "其他", false));
+        LocalDate other = today.getDayOfMonth() > 1 ? today.minusDays(1) : today.plusDays(1);
+        insert(plan("交房租", other, 0, 1, 9, 0, "其他", false));
         CalendarActivity calendar = openCalendar();
         assertEquals(String.format("%d年%02d月", today.getYear(), today.getMonthValue()), text(calendar.getWindow().getDecorView(), R.id.tv_title));
         View todayCell = cell(calendar, today);
@@ -64,6 +68,13 @@ public class CalendarJobsTest extends PlanTestBase {
         ImageView icon = todayCell.findViewById(R.id.img_plan);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.mipmap.img_birthday, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        // A recycled cell shows only the plans of the day it is bound to next.
+        ((CalendarAdapter) grid(calendar).getAdapter()).onBindViewHolder((BaseViewHolder) grid(calendar)
+                .findContainingViewHolder(todayCell), grid(calendar).getChildAdapterPosition(cell(calendar, other)));
+        assertEquals("交房租", text(todayCell, R.id.tv_plan1));
+        assertEquals("", text(todayCell, R.id.tv_plan2));
+        assertEquals(View.VISIBLE, todayCell.findViewById(R.id.tv_plan3).getVisibility());
+        assertEquals(View.GONE, icon.getVisibility());
         View lastCell = grid(calendar).findViewHolderForAdapterPosition(41).itemView;
         assertEquals(calendar.getResources().getColor(R.color.tab_normal_color),
                 ((TextView) lastCell.findViewById(R.id.tv_day)).getCurrentTextColor());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.drasato.planapp.base.model.PlanModel;
 import com.drasato.planapp.base.util.DayPlanDaoManager;
 import com.drasato.planapp.canlendar.fragment.DatePickerFragment;
 import com.drasato.planapp.homepage.activity.HomeActivity;
+import com.drasato.planapp.homepage.adapter.HomePlanAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +210,8 @@ public class PlanJobsTest extends PlanTestBase {
         rows(page).get(0).findViewById(R.id.layout_main).performLongClick();
         settle();
         click(rows(page).get(0).findViewById(R.id.tv_delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        assertTrue(((HomePlanAdapter) ((RecyclerView) page.findViewById(R.id.list_main)).getAdapter()).getData().isEmpty());
         waitUntil(() -> plansOf(today).isEmpty());
         assertEquals(1, plansOf(today.plusDays(1)).size());
         waitUntil(() -> rows(page).isEmpty());

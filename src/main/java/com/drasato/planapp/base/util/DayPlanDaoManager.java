@@ -37,10 +37,9 @@ public class DayPlanDaoManager {
     private PlanModelDao planDao;
     private static DayPlanDaoManager instance;
     private Observable observable;
-    private Disposable disposable;
     /**
-     * Set just before each async call and read in onComplete to choose the follow-up work: insert,
-     * delete, update or openAlarm.
+     * Set just before each async call and handed to that call's own observer, which reads it in
+     * onComplete to choose the follow-up work: insert, delete, update or openAlarm.
      */
     private static String activeTag = "";
     private static final String TAG = "greenDaoTag";
@@ -81,7 +80,7 @@ public class DayPlanDaoManager {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        observable.subscribe(observer);
+        observable.subscribe(new TaggedObserver(activeTag));
     }
 
     /**
@@ -97,7 +96,7 @@ public class DayPlanDaoManager {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        observable.subscribe(observer);
+        observable.subscribe(new TaggedObserver(activeTag));
     }
 
     public void deletePlanModelByDay(final long systemTime, final long dayId){
@@ -113,7 +112,7 @@ public class DayPlanDaoManager {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        observable.subscribe(observer);
+        observable.subscribe(new TaggedObserver(activeTag));
     }
 
     public void updatePlanModel(final PlanModel model){
@@ -126,7 +125,7 @@ public class DayPlanDaoManager {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        observable.subscribe(observer);
+        observable.subscribe(new TaggedObserver(activeTag));
     }
 
     /**
@@ -184,7 +183,7 @@ public class DayPlanDaoManager {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        observable.subscribe(observer);
+        observable.subscribe(new TaggedObserver(activeTag));
     }
 
     /**
@@ -263,6 +262,10 @@ public class DayPlanDaoManager {
     public void deletePlanModel(long systemTime,boolean isDeleteBefore){
         planDao.queryBuilder().where(PlanModelDao.Properties.SystemTime.eq(systemTime)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
+        // openAllAlarm keys today's alarm of the plan by systemTime plus today's dayId.
+        LocalDate date = LocalDate.now();
+        AlarmManagerUtil.cancelAlarm(PlanAppApplication.getInstances(),
+                systemTime + date.getYear() * 10000L + date.getMonthValue() * 100 + date.getDayOfMonth());
     }
 
     public void deletePlanModelByDay(long systemTime , long dayId, boolean isDeleteBefore){
@@ -440,7 +443,17 @@ public class DayPlanDaoManager {
         PlanAppApplication.getInstances().getmDaoSession().clear();
     }
 
-    private Observer observer = new Observer() {
+    /**
+     * One observer for each call, so each keeps its own tag and disposable while calls overlap.
+     */
+    private class TaggedObserver implements Observer {
+        private final String activeTag;
+        private Disposable disposable;
+
+        TaggedObserver(String activeTag){
+            this.activeTag = activeTag;
+        }
+
         @Override
         public void onSubscribe(Disposable d) {
             disposable = d;
@@ -458,8 +471,6 @@ public class DayPlanDaoManager {
 
         @Override
         public void onComplete() {
-            // Disposed first: openAllAlarm below subscribes anew and replaces this disposable,
-            // and disposing that one would cancel the alarms before they are set.
             if(disposable != null){
                 disposable.dispose();
             }
@@ -485,5 +496,5 @@ public class DayPlanDaoManager {
             // The service is started after every completed operation, whatever the tag.
             PlanAppApplication.getInstances().startService(new Intent(PlanAppApplication.getInstances(),GrayService.class));
         }
-    };
+    }
 }

@@ -13,6 +13,7 @@ import com.drasato.planapp.R;
 import com.drasato.planapp.base.activity.BaseActivity;
 import com.drasato.planapp.base.event.AfterAddPlanEvent;
 import com.drasato.planapp.base.model.DayModel;
+import com.drasato.planapp.base.model.PlanModel;
 import com.drasato.planapp.base.model.PlanModelSort;
 import com.drasato.planapp.base.util.DayPlanDaoManager;
 import com.drasato.planapp.canlendar.adapter.CalendarAdapter;
@@ -28,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -78,8 +80,9 @@ public class CalendarActivity extends BaseActivity {
                     DayModel day = days.get(i);
                     if (day != null) {
                         day.resetPlans();
-                        Collections.sort(day.getPlans(), new PlanModelSort());
-                        dates.get(i).setPlans(day.getPlans());
+                        // A copy is sorted, as openAllAlarm may walk the day's cached list.
+                        dates.get(i).setPlans(new ArrayList<PlanModel>(day.getPlans()));
+                        Collections.sort(dates.get(i).getPlans(), new PlanModelSort());
                     }
                 }
                 e.onNext(dates);

@@ -61,6 +61,7 @@ public class CalendarAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> 
         // Priority for the second line: the lunar month name on the first lunar day (with the
         // Spring Festival label for the first month), then solar holiday, lunar holiday, solar
         // term, and finally the lunar day text.
+        tvLunar.setVisibility(View.VISIBLE);
         if ("初一".equals(item.getLunar()[1])) {
             setLunarText(item.getLunar()[0], tvLunar, item.getType());
             if ("正月".equals(item.getLunar()[0])) {
@@ -73,8 +74,6 @@ public class CalendarAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> 
         } else if (!TextUtils.isEmpty(item.getTerm())) {
             setLunarText(item.getTerm(), tvLunar, item.getType());
         } else if (TextUtils.isEmpty(item.getLunar()[1])) {
-            // The view is hidden here but never made visible again in the other branches, so a
-            // recycled cell that hit this branch keeps it hidden.
             tvLunar.setVisibility(View.GONE);
         } else {
             setLunarText(item.getLunar()[1], tvLunar, item.getType());
@@ -157,8 +156,10 @@ public class CalendarAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> 
         TextView tvPlan3 = holder.getView(R.id.tv_plan3);
         ImageView imgPlan = (ImageView) holder.getView(R.id.img_plan);
 
-        // Only empty lists reset the texts; for 1 or 2 plans the unused rows keep the text set
-        // when the view was last bound.
+        // The rows, the icon and the third row's visibility are reset first, as a recycled cell
+        // keeps what its last day set.
+        imgPlan.setVisibility(View.GONE);
+        tvPlan3.setVisibility(View.VISIBLE);
         if (plans == null || plans.size() == 0) {
             tvPlan1.setText("");
             tvPlan2.setText("");
@@ -171,8 +172,11 @@ public class CalendarAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> 
             } else if (plans.size() == 2) {
                 tvPlan1.setText(plans.get(0).getContent());
                 tvPlan2.setText(plans.get(1).getContent());
+                tvPlan3.setText("");
             } else if (plans.size() == 1) {
                 tvPlan1.setText(plans.get(0).getContent());
+                tvPlan2.setText("");
+                tvPlan3.setText("");
             }
             // The first plan whose tip matches one of the two labels chooses the icon and hides
             // the third row; later plans are not checked.

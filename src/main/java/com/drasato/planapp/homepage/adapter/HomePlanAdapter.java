@@ -140,9 +140,11 @@ public class HomePlanAdapter extends BaseQuickAdapter<PlanModel, BaseViewHolder>
     private void deletePlan(PlanModel model, BaseViewHolder holder) {
         holder.getView(R.id.layout_shadow).setVisibility(View.GONE);
         model.setShowShadow(false);
-        // Deletion goes through the database by day and system time. The adapter's list is left
-        // alone here, so the row stays until the data is reloaded.
+        // Deletion goes through the database by day and system time. The row leaves the list at
+        // once, before the data is reloaded.
         DayPlanDaoManager.getInstance().deletePlanModelByDay(model.getSystemTime(), model.getDayId());
+        getData().remove(model);
+        notifyDataSetChanged();
     }
     private void editPlan(BaseViewHolder holder, PlanModel model, int pageStatus) {
         holder.getView(R.id.layout_shadow).setVisibility(View.GONE);

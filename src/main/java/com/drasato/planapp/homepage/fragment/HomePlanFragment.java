@@ -37,6 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -210,9 +211,10 @@ public class HomePlanFragment extends Fragment {
                         dayModel.resetPlans();
                     }
                 }
-                // A day with no stored record leaves dayModel null, and this line then throws
-                // inside the emitter.
-                e.onNext(sortAlarmList(dayModel.getPlans()));
+                // A day with no stored record has no plans. A copy is sorted: the day's cached list
+                // is shared with openAllAlarm, which walks it on another thread.
+                e.onNext(dayModel == null ? new ArrayList<PlanModel>()
+                        : sortAlarmList(new ArrayList<PlanModel>(dayModel.getPlans())));
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
