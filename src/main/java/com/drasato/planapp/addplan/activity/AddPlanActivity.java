@@ -495,7 +495,7 @@ public class AddPlanActivity extends BaseActivity {
 
 
     @OnClick({R.id.layout_start_time, R.id.layout_end_time, R.id.tv_edit_or_commit, R.id.tv_tips_meeting, R.id.tv_tips_set_out, R.id.tv_tips_birthday, R.id.tv_tips_anniversary, R.id.tv_tips_other, R.id.layout_parent_tips,
-            R.id.layout_alarm_time, R.id.layout_repeat, 2131296329, 2131296360})
+            R.id.layout_alarm_time, R.id.layout_repeat, R.id.ed_content, R.id.img_back})
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.tv_tips_meeting:

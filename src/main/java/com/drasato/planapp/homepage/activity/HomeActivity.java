@@ -239,7 +239,8 @@ public class HomeActivity extends BaseActivity {
 
     }
 
-    @OnClick({2131296361, 2131296378, 2131296394, 2131296384, 2131296400, 2131296367, 2131296366, 2131296386})
+    @OnClick({R.id.img_calendar, R.id.layout_clean_cache, R.id.layout_suggest, R.id.layout_give_like, R.id.layout_update_version,
+            R.id.img_time_line, R.id.img_setting, R.id.layout_left_drawer})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_time_line:
