@@ -328,7 +328,7 @@ public class HomeActivity extends BaseActivity {
 
     private void askUserOpenPermission() {
         // The battery-optimisation check and its settings action exist only from API 23.
-        if(Build.VERSION.SDK_INT < 23) return;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
 
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         if(pm != null) {
