@@ -611,25 +611,24 @@ public class AddPlanActivity extends BaseActivity {
      * is rejected with a toast and nothing changes.
      */
     private void setTvStartTime(int startYear, int startMonth, int startDay) {
-        LocalDate startTime = LocalDate.of(this.startYear, this.startMonth, this.startDay);
-        LocalDate startTime2 = LocalDate.of(startYear, startMonth, startDay);
+        LocalDate startTime = LocalDate.of(startYear, startMonth, startDay);
         LocalDate endTime = LocalDate.of(endYear, endMonth, endDay);
         LocalDate localTime = LocalDate.now();
 
-        long isOKToNow = ChronoUnit.DAYS.between(localTime, startTime2);
+        long isOKToNow = ChronoUnit.DAYS.between(localTime, startTime);
         if (isOKToNow >= 0) {
             this.startYear = startYear;
             this.startMonth = startMonth;
             this.startDay = startDay;
             // If the end is not after the new start, it is reset to start plus 6 days. A start
             // picked equal to the end therefore yields 7 days, not 1.
-            long time = ChronoUnit.DAYS.between(startTime2, endTime);
+            long time = ChronoUnit.DAYS.between(startTime, endTime);
             // an end date not after the new start moves to six days after it
             if (time <= 0) {
-                startTime2 = startTime2.plusDays(6);
-                this.endYear = startTime2.getYear();
-                this.endMonth = startTime2.getMonthValue();
-                this.endDay = startTime2.getDayOfMonth();
+                startTime = startTime.plusDays(6);
+                this.endYear = startTime.getYear();
+                this.endMonth = startTime.getMonthValue();
+                this.endDay = startTime.getDayOfMonth();
                 time = 6;
             }
             // The count is inclusive: a start 3 days before the end shows 4 days.
@@ -646,11 +645,10 @@ public class AddPlanActivity extends BaseActivity {
      */
     private void setTvEndTime(int endYear, int endMonth, int endDay) {
         LocalDate startTime = LocalDate.of(this.startYear, this.startMonth, this.startDay);
-        LocalDate endTime = LocalDate.of(this.endYear, this.endMonth, this.endDay);
-        LocalDate endTime2 = LocalDate.of(endYear, endMonth, endDay);
+        LocalDate endTime = LocalDate.of(endYear, endMonth, endDay);
 
 
-        long time = ChronoUnit.DAYS.between(startTime, endTime2);
+        long time = ChronoUnit.DAYS.between(startTime, endTime);
         if (time < 0) {
             makeToast(getResources().getString(R.string.hint_add_plan_1));
         } else {

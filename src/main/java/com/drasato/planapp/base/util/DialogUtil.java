@@ -50,8 +50,8 @@ public class DialogUtil {
         final Dialog dialog = new Dialog(context, R.style.dialog_style);
         ((TextView) view.findViewById(R.id.tv_dialog_title)).setText(title);
         ((TextView) view.findViewById(R.id.tv_hint)).setText(msg);
-        TextView commitBtn = (TextView) view.findViewById(R.id.tv_commit);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView commitBtn = view.findViewById(R.id.tv_commit);
+        TextView cancelBtn = view.findViewById(R.id.tv_cancel);
         cancelBtn.setText(cancel);
         commitBtn.setText(commit);
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,9 +47,8 @@ public class CalendarAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> 
         params.height = itemHeight;
         layoutMain.setLayoutParams(params);
 
-        TextView tvDay = (TextView) holder.getView(R.id.tv_day);
-        TextView tvLunar = (TextView) holder.getView(R.id.tv_lunar);
-        final LinearLayout plansLayout = (LinearLayout) holder.getView(R.id.layout_plans);
+        TextView tvDay = holder.getView(R.id.tv_day);
+        TextView tvLunar = holder.getView(R.id.tv_lunar);
         final View layoutAdd = holder.getView(R.id.layout_add);
         View layoutClick = holder.getView(R.id.layout_click);
 
@@ -154,7 +152,7 @@ public class CalendarAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> 
         TextView tvPlan1 = holder.getView(R.id.tv_plan1);
         TextView tvPlan2 = holder.getView(R.id.tv_plan2);
         TextView tvPlan3 = holder.getView(R.id.tv_plan3);
-        ImageView imgPlan = (ImageView) holder.getView(R.id.img_plan);
+        ImageView imgPlan = holder.getView(R.id.img_plan);
 
         // The rows, the icon and the third row's visibility are reset first, as a recycled cell
         // keeps what its last day set.

@@ -135,7 +135,7 @@ public class HomePlanFragment extends Fragment {
 
         //填充空布局的处理
         View nullView = LayoutInflater.from(getContext()).inflate(R.layout.layout_homepage_empty, null);
-        TextView tvEmpty = (TextView) nullView.findViewById(R.id.tv_empty);
+        TextView tvEmpty = nullView.findViewById(R.id.tv_empty);
         // Pushes the empty text down by a quarter of the screen height.
         nullView.setPadding(0, ScreenUtil.getScreenHeight(getContext()) / 4, 0, 0);
         long past = ChronoUnit.DAYS.between(now, fragmentTime);
