@@ -73,7 +73,7 @@ public class PlanJobsTest extends PlanTestBase {
 
         LocalDate end = today.plusDays(13);
         click(add.findViewById(R.id.layout_end_time));
-        DatePickerFragment picker = fragment(add, "asdas");
+        DatePickerFragment picker = fragment(add, "date");
         picker.vPickerYear.setCurrentPosition(end.getYear() - today.getYear(), false);
         picker.vPickerMonth.setCurrentPosition(end.getMonthValue() - 1, false);
         picker.vPickerDay.setCurrentPosition(end.getDayOfMonth() - 1, false);
@@ -113,14 +113,14 @@ public class PlanJobsTest extends PlanTestBase {
         View root = add.getWindow().getDecorView();
         String start = text(root, R.id.tv_start_time);
         click(add.findViewById(R.id.layout_start_time));
-        DatePickerFragment picker = fragment(add, "asdas");
+        DatePickerFragment picker = fragment(add, "date");
         click(picker.getView().findViewById(R.id.tv_commit));
         assertEquals(start, text(root, R.id.tv_start_time));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
         LocalDate first = today.plusMonths(1).withDayOfMonth(1);
         click(add.findViewById(R.id.layout_start_time));
-        picker = fragment(add, "asdas");
+        picker = fragment(add, "date");
         picker.vPickerYear.setCurrentPosition(first.getYear() - today.getYear(), false);
         picker.vPickerMonth.setCurrentPosition(first.getMonthValue() - 1, false);
         picker.vPickerDay.setCurrentPosition(0, false);
@@ -139,7 +139,7 @@ public class PlanJobsTest extends PlanTestBase {
         String start = text(root, R.id.tv_start_time);
         LocalDate yesterday = today.minusDays(1);
         click(add.findViewById(R.id.layout_start_time));
-        DatePickerFragment picker = fragment(add, "asdas");
+        DatePickerFragment picker = fragment(add, "date");
         picker.setSelectedDate(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth() - 1);
         click(picker.getView().findViewById(R.id.tv_commit));
         assertEquals("开始时间不能早于今天", ShadowToast.getTextOfLatestToast());
@@ -150,7 +150,7 @@ public class PlanJobsTest extends PlanTestBase {
         click(repeat.getView().findViewById(R.id.tv_commit));
         String end = text(root, R.id.tv_end_time);
         click(add.findViewById(R.id.layout_end_time));
-        picker = fragment(add, "asdas");
+        picker = fragment(add, "date");
         picker.setSelectedDate(yesterday.getYear(), yesterday.getMonthValue(), yesterday.getDayOfMonth() - 1);
         click(picker.getView().findViewById(R.id.tv_commit));
         assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());

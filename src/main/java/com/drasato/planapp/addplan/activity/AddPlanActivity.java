@@ -590,7 +590,7 @@ public class AddPlanActivity extends BaseActivity {
             }
         });
 
-        datePickerFragment.show(getSupportFragmentManager(), "asdas");
+        datePickerFragment.show(getSupportFragmentManager(), "date");
 
     }
 
@@ -615,8 +615,8 @@ public class AddPlanActivity extends BaseActivity {
         LocalDate endTime = LocalDate.of(endYear, endMonth, endDay);
         LocalDate localTime = LocalDate.now();
 
-        long isOKToNow = ChronoUnit.DAYS.between(localTime, startTime);
-        if (isOKToNow >= 0) {
+        long daysFromToday = ChronoUnit.DAYS.between(localTime, startTime);
+        if (daysFromToday >= 0) {
             this.startYear = startYear;
             this.startMonth = startMonth;
             this.startDay = startDay;

@@ -293,12 +293,12 @@ public class DayPlanDaoManager {
     //获取某月所有天的ID
     public List<Long> getDayIdsForTimeLine(int year,int month){
         int daysOfMonth = 0;
-        boolean isRn;
+        boolean isLeapYear;
         // Gregorian leap-year rule: 2000 is a leap year, 1900 is not.
         if((year%4==0&&year%100!=0)||(year%400==0))
-            isRn = true;
+            isLeapYear = true;
         else
-            isRn = false;
+            isLeapYear = false;
         switch (month){
             case 1:
             case 3:
@@ -316,7 +316,7 @@ public class DayPlanDaoManager {
                 daysOfMonth = 30;
                 break;
             case 2:
-                daysOfMonth = isRn?29:28;
+                daysOfMonth = isLeapYear?29:28;
                 break;
             // An out-of-range month leaves daysOfMonth at 0 and yields an empty list.
             default:break;

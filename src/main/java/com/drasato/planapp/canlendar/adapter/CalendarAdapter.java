@@ -95,7 +95,7 @@ public class CalendarAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> 
         LocalDate plantime = LocalDate.of(item.getSolar()[0], item.getSolar()[1], item.getSolar()[2]);    //日历上选日期
         LocalDate nowtime = LocalDate.now();    //当前时间
         // Days from today to this cell: negative for past dates, 0 for today.
-        final long d = ChronoUnit.DAYS.between(nowtime, plantime);
+        final long daysFromToday = ChronoUnit.DAYS.between(nowtime, plantime);
 
         layoutAdd.setVisibility(item.isShowAdd() ? View.VISIBLE : View.GONE);
         layoutAdd.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class CalendarAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> 
             public boolean onLongClick(View v) {
                 // Past dates only show a hint; the cast assumes the adapter was built with a
                 // BaseActivity context.
-                if (d < 0) {
+                if (daysFromToday < 0) {
                     ((BaseActivity) context).makeToast(context.getResources().getText(R.string.calendar_hint_1).toString());
                 } else {
                     layoutAdd.setVisibility(View.VISIBLE);

@@ -122,8 +122,8 @@ public class HomePlanFragment extends Fragment {
 
         // A negative value means the fragment's day is before today. Past days hide the add
         // button, while today and later days show it.
-        long past = ChronoUnit.DAYS.between(now, fragmentTime);
-        if (past < 0) {
+        long daysFromToday = ChronoUnit.DAYS.between(now, fragmentTime);
+        if (daysFromToday < 0) {
             addPlan.setVisibility(View.GONE);
         } else {
             addPlan.setVisibility(View.VISIBLE);
@@ -134,17 +134,17 @@ public class HomePlanFragment extends Fragment {
     private void initAdapter() {
 
         //填充空布局的处理
-        View nullView = LayoutInflater.from(getContext()).inflate(R.layout.layout_homepage_empty, null);
-        TextView tvEmpty = nullView.findViewById(R.id.tv_empty);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_homepage_empty, null);
+        TextView tvEmpty = emptyView.findViewById(R.id.tv_empty);
         // Pushes the empty text down by a quarter of the screen height.
-        nullView.setPadding(0, ScreenUtil.getScreenHeight(getContext()) / 4, 0, 0);
-        long past = ChronoUnit.DAYS.between(now, fragmentTime);
-        if (past >= 0) {
+        emptyView.setPadding(0, ScreenUtil.getScreenHeight(getContext()) / 4, 0, 0);
+        long daysFromToday = ChronoUnit.DAYS.between(now, fragmentTime);
+        if (daysFromToday >= 0) {
             tvEmpty.setText(getContext().getResources().getText(R.string.text_homepage_empty));
         } else {
             tvEmpty.setText(getContext().getResources().getText(R.string.text_homepage_empty_past));
         }
-        adapter.setEmptyView(nullView);
+        adapter.setEmptyView(emptyView);
 
         //顶部布局
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_homepage, null);

@@ -31,10 +31,10 @@ public class TimeLineChildAdapter extends BaseQuickAdapter<DayModel,BaseViewHold
     protected void convert(BaseViewHolder helper, DayModel dayModel) {
         initTitle(helper,dayModel);
         TextView tvDate = helper.getView(R.id.tv_date);
-        LocalDate mDate = LocalDate.of(dayModel.getYear(),dayModel.getMonth(),dayModel.getDay());
+        LocalDate date = LocalDate.of(dayModel.getYear(),dayModel.getMonth(),dayModel.getDay());
         // ISO day of week, 1 = Monday through 7 = Sunday, which matches the cases in
         // getWeekString.
-        int week = mDate.getDayOfWeek().getValue();
+        int week = date.getDayOfWeek().getValue();
         // Zero-pads month and day to two digits, e.g. 3 and 7 become "03.07，" followed by the
         // weekday name.
         tvDate.setText(new StringBuffer()
@@ -44,23 +44,23 @@ public class TimeLineChildAdapter extends BaseQuickAdapter<DayModel,BaseViewHold
         );
         // Days before the captured date are drawn in the hint colour; today and later use the
         // normal text colour.
-        if(ChronoUnit.DAYS.between(now, mDate) < 0){
+        if(ChronoUnit.DAYS.between(now, date) < 0){
             tvDate.setTextColor(mContext.getResources().getColor(R.color.edit_hint));
         }else{
             tvDate.setTextColor(mContext.getResources().getColor(R.color.normal_text_color));
         }
 
         TextView tvContent = helper.getView(R.id.tv_content);
-        StringBuffer buffer1 = new StringBuffer();
+        StringBuffer contentBuffer = new StringBuffer();
         List<PlanModel> models = dayModel.getPlans();
         for (int i=0;i<models.size();i++){
-            String temp = models.get(i).getContent();
+            String content = models.get(i).getContent();
             // Each plan is cut to its first 10 characters plus "..." when longer, and every entry,
             // including the last, ends with " ; ".
-            buffer1.append(temp.length() > 10 ? temp.substring(0,10) : temp)
-                    .append(temp.length() > 10 ? "..." : "").append(" ; ");
+            contentBuffer.append(content.length() > 10 ? content.substring(0,10) : content)
+                    .append(content.length() > 10 ? "..." : "").append(" ; ");
         }
-        tvContent.setText(buffer1);
+        tvContent.setText(contentBuffer);
     }
 
     private String getWeekString(int value){
@@ -107,8 +107,8 @@ public class TimeLineChildAdapter extends BaseQuickAdapter<DayModel,BaseViewHold
             titleLayout.setVisibility(View.VISIBLE);
         }else {
             // show the month header only when the month changes from the previous item
-            DayModel dayModel1 = getData().get(position-1);
-            if(dayModel1.getYear() == dayModel.getYear() && dayModel1.getMonth() == dayModel.getMonth()){
+            DayModel previousDayModel = getData().get(position-1);
+            if(previousDayModel.getYear() == dayModel.getYear() && previousDayModel.getMonth() == dayModel.getMonth()){
                 titleLayout.setVisibility(View.GONE);
             }
             else titleLayout.setVisibility(View.VISIBLE);

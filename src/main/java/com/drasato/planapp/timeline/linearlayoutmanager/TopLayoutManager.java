@@ -11,10 +11,10 @@ import android.util.DisplayMetrics;
 public class TopLayoutManager extends LinearLayoutManager {
 
     /**
-     * Despite the name, this is used as milliseconds per pixel before density scaling; a small
-     * value makes the smooth scroll very fast.
+     * Divided by the density, this gives the milliseconds per pixel of the smooth scroll; a small
+     * value makes it very fast.
      */
-    private float MILLISECONDS_PER_INCH = 0.03f;
+    private float MILLISECONDS_PER_DP = 0.03f;
 
     public TopLayoutManager(Context context) {
         super(context);
@@ -42,7 +42,7 @@ public class TopLayoutManager extends LinearLayoutManager {
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // Dividing by density gives the same physical speed on screens of different
                 // density.
-                return MILLISECONDS_PER_INCH / displayMetrics.density;
+                return MILLISECONDS_PER_DP / displayMetrics.density;
             }
         };
         smoothScroller.setTargetPosition(position);
