@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 
-/** Jobs 9 and 10: alarms, the drawer and the first run. */
+/** Alarms, the drawer and the first run. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmAndDrawerTest extends PlanTestBase {
     private final Application app = RuntimeEnvironment.getApplication();

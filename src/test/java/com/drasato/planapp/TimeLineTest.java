@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
 
-/** Job 8: the timeline of every day that has plans. */
+/** The timeline of every day that has plans. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeLineTest extends PlanTestBase {
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};

@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
 
-/** Jobs 2 to 5: the day lists, adding, viewing, editing and deleting plans. */
+/** The day lists, adding, viewing, editing and deleting plans. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanJobsTest extends PlanTestBase {
+public class PlanTest extends PlanTestBase {
     private final LocalDate today = LocalDate.now();
 
     @Test

@@ -30,9 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
 
-/** Jobs 6 and 7: the month calendar and the day screen. */
+/** The month calendar and the day screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CalendarJobsTest extends PlanTestBase {
+public class CalendarTest extends PlanTestBase {
     private final LocalDate today = LocalDate.now();
 
     private CalendarActivity openCalendar() throws Exception {
